@@ -1,0 +1,50 @@
+package ralvador.calculus1;
+
+import android.graphics.Color;
+
+public class RandomColors {
+	
+	/**
+	 * Wraps the position into 0..5 by subtracting 6 repeatedly, e.g. 13 gives 1.
+	 */
+	public int getColor(int position) {
+		while (position > 5) {
+			position = position - 6;
+		}
+		return MyColors(position);
+	}
+	
+	/**
+	 * Uses the same wrap as getColor, but indexes the darker table.
+	 */
+	public int getDarkColor(int position) {
+		while (position > 5) {
+			position = position - 6;
+		}
+		return MyDarkColors(position);
+	}
+	
+	private int MyColors(int i) {
+		int[] myColors = new int[6];
+		Color color = new Color();
+		myColors[0] = color.rgb(156, 76, 99);
+		myColors[1] = color.rgb(204, 112, 123);
+		myColors[2] = color.rgb(192, 108, 132);
+		myColors[3] = color.rgb(230, 106, 118);
+		myColors[4] = color.rgb(255, 181, 148);
+		myColors[5] = color.rgb(255, 220, 171);
+		return myColors[i];
+	}
+
+	private int MyDarkColors(int i) {
+		int[] myDarkColors = new int[6];
+		Color color = new Color();
+		myDarkColors[0] = color.rgb(118, 70, 91);
+		myDarkColors[1] = color.rgb(150, 94, 106);
+		myDarkColors[2] = color.rgb(142, 91, 113);
+		myDarkColors[3] = color.rgb(168, 91, 104);
+		myDarkColors[4] = color.rgb(232, 157, 120);
+		return myDarkColors[i];
+	}
+
+}
