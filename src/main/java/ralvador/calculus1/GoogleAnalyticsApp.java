@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 public class GoogleAnalyticsApp extends Application {
@@ -28,6 +29,20 @@ public class GoogleAnalyticsApp extends Application {
 
 	public GoogleAnalyticsApp() {
 		super();
+	}
+
+	/**
+	 * Loads the app font and parses the catalogue once, before any screen needs them.
+	 */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		new Font(getAssets());
+		try {
+			new XmlParser(getAssets().open("themes.xml"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

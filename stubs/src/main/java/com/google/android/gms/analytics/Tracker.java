@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Google Analytics' tracker: it logs each hit with the screen name set before it.
+ */
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+	private final String name;
+	private String screenName;
+
+	Tracker(String name) {
+		this.name = name;
+	}
+
+	public void setScreenName(String screenName) {
+		this.screenName = screenName;
+	}
+
+	public void send(Map<String, String> hit) {
+		Log.i(GoogleAnalytics.TAG, name + " " + hit + " screen=" + screenName);
+	}
+}
