@@ -213,8 +213,8 @@ public class BaseActivity extends Activity {
 	    // constants are negative and never match a row index. Cancel matches no case, so nothing
 	    // is saved.
 	    DialogInterface.OnClickListener dialogClickListener=new DialogInterface.OnClickListener() {
-	    	// Starts true, so Ok without a choice stores true.
-	    	boolean bool=true;
+	    	// Starts at the preselected row's value, so Ok without a choice keeps it.
+	    	boolean bool=!currentHorOrVert;
 				@Override
 				public void onClick(DialogInterface dialog, int item) {
 					switch(item){
@@ -241,14 +241,14 @@ public class BaseActivity extends Activity {
 		CharSequence[] ITEMS={" Don't show search "," Show search "};
 		final AlertDialog.Builder builder=new AlertDialog.Builder(context);
 		    DialogInterface.OnClickListener dialogClickListener=new DialogInterface.OnClickListener() {
-		    	// Starts true, so Ok without a choice stores true.
-		    	boolean bool=true;
+		    	// Starts at the preselected row's value, so Ok without a choice keeps it.
+		    	boolean bool=currentSearch;
 					@Override
 					public void onClick(DialogInterface dialog, int item) {
 						switch(item){
-						case 0: bool=true; 
+						case 0: bool=false; 
 						break;
-						case 1: bool=false;
+						case 1: bool=true;
 						break;
 						case DialogInterface.BUTTON_POSITIVE:
 							dbHelper.updateSearch(bool);
