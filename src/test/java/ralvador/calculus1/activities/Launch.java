@@ -1,9 +1,8 @@
-package ralvador.calculus1;
+package ralvador.calculus1.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,17 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 public class Launch {
 	@Test
 	public void start() throws Exception {
-		android.content.Context app = RuntimeEnvironment.getApplication();
+		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 				.setup().get();
-		System.out.println("Title:" + activity.getActionBar().getTitle());
-		ListView list = (ListView) activity.findViewById(R.id.categoruLV);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			android.view.View row = list.getAdapter().getView(i, null, list);
-			System.out.println(((TextView) row.findViewById(R.id.tvNumber)).getText() + " "
-					+ ((TextView) row.findViewById(R.id.tvName)).getText());
+		System.out.println("Title:" + Screens.title(activity));
+		for (String row : Screens.rows(activity)) {
+			System.out.println(row);
 		}
 	}
 }
