@@ -116,6 +116,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        	
 	        } while (c.moveToNext());
 	    }
+		c.close();
 		
 		if (horOrVert == 0)
 			return true;
@@ -153,8 +154,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean getSearch() {
-		// Starts at 1, so an empty table makes the method return true. True is returned only when
-		// the stored value is exactly 1.
+		// Starts at 1, so an empty table or an unset column makes the method return true. Otherwise
+		// true is returned only when the stored value is exactly 1.
 		int search = 1;
 		
 		String selectQuery = "SELECT  * FROM " + TABLE_SETTINGS + " WHERE "
@@ -166,10 +167,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// looping through all rows
 		if (c.moveToFirst()) {
 	        do {
-	        	search = c.getInt(c.getColumnIndex(KEY_SEARCH));
+	        	// A row made by createHorOrVert leaves the search column null.
+	        	if (!c.isNull(c.getColumnIndex(KEY_SEARCH)))
+	        		search = c.getInt(c.getColumnIndex(KEY_SEARCH));
 	        	
 	        } while (c.moveToNext());
 	    }
+		c.close();
 		
 		if (search == 1)
 			return true;

@@ -89,6 +89,7 @@ public class ListAdapterForCategory extends BaseAdapter {
 			tvNumber.setText("");
 			tvNumber.setTypeface(Font.getFont());
 			tvNumber.setText(p.getName());
+			tvName.setText("");
 		}
 		else if (p.getName().equalsIgnoreCase("Answer") || p.getName().equalsIgnoreCase("Solution")) {
 			tvNumber.setText("");

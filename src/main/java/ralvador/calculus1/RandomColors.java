@@ -44,6 +44,7 @@ public class RandomColors {
 		myDarkColors[2] = color.rgb(142, 91, 113);
 		myDarkColors[3] = color.rgb(168, 91, 104);
 		myDarkColors[4] = color.rgb(232, 157, 120);
+		myDarkColors[5] = color.rgb(232, 191, 139);
 		return myDarkColors[i];
 	}
 

@@ -35,17 +35,24 @@ public class SettingsAndRowsTest {
 		db.deleteAll();
 		assertTrue(db.getHorOrVert());
 		assertTrue(db.getSearch());
+		db.updateHorOrVert(false);
+		assertTrue(db.getSearch());
 		db.updateSearch(false);
 		assertFalse(db.getSearch());
 	}
 
 	@Test
-	public void answerAndSolutionNamesWinOverTheTag() {
+	public void rowTextsFollowTheNameAndTag() {
 		List<ICategory> rows = new ArrayList<ICategory>();
 		rows.add(new Category("Solution", "problem"));
+		rows.add(new Category("Nothing found"));
 		ListAdapterForCategory adapter = new ListAdapterForCategory(RuntimeEnvironment.getApplication(), rows);
 		View solution = adapter.getView(0, null, null);
 		assertEquals("", ((TextView) solution.findViewById(R.id.tvNumber)).getText().toString());
 		assertEquals("Solution", ((TextView) solution.findViewById(R.id.tvName)).getText().toString());
+		// A recycled row keeps no text of the row it showed before.
+		View untagged = adapter.getView(1, solution, null);
+		assertEquals("Nothing found", ((TextView) untagged.findViewById(R.id.tvNumber)).getText().toString());
+		assertEquals("", ((TextView) untagged.findViewById(R.id.tvName)).getText().toString());
 	}
 }

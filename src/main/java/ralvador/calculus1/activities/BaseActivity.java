@@ -254,7 +254,7 @@ public class BaseActivity extends Activity {
 							dbHelper.updateSearch(bool);
 							// Null in screens that have no search view.
 							if(search!=null)
-							search.setVisibility(View.GONE);
+							search.setVisibility(bool ? View.VISIBLE : View.GONE);
 							break;
 							
 						}

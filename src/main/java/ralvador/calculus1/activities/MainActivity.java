@@ -100,7 +100,6 @@ public class MainActivity extends BaseActivity {
 					File dataDir = new File(Environment.getExternalStorageDirectory(), "Android/data");
 					File appFilesDir = new File(new File(dataDir, getApplicationContext().getPackageName()), "files");
 					deleteDirectory(appFilesDir);
-					super.onDestroy();
 
 				}
 				handled = true;
@@ -151,7 +150,7 @@ public class MainActivity extends BaseActivity {
 		dataAdapter = new ListAdapterForCategory(this, iList);
 		listView.setAdapter(dataAdapter);
 		// The title comes from the second entry, so every child list must hold at least two
-		// entries or get(1) throws IndexOutOfBoundsException. getActvivityTitle has the same rule,
+		// entries or get(1) throws IndexOutOfBoundsException. getActvivityTitle reads the same entry,
 		// and addAnalytics depends on categories being set first.
 		setTitle(xmlParser.getTitle(categories.get(1).getTag(), categories.get(1).getName()));
 		// The home icon is hidden only at the root "themes" level.
@@ -196,7 +195,6 @@ public class MainActivity extends BaseActivity {
 				File appFilesDir = new File(new File(dataDir,
 						getApplicationContext().getPackageName()), "files");
 				deleteDirectory(appFilesDir);
-				super.onDestroy();
 
 			}
 			finish();
@@ -306,7 +304,12 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private String getActvivityTitle() {
-		return xmlParser.getTitle(categories.get(1).getTag(), categories.get(1).getName());
+		// A search result kept over a rotation may hold a single entry, or the untagged "Nothing
+		// found", which has no title.
+		int i = categories.size() > 1 ? 1 : 0;
+		if (categories.get(i).getTag() == null)
+			return null;
+		return xmlParser.getTitle(categories.get(i).getTag(), categories.get(i).getName());
 	}
 
 	// Analytics

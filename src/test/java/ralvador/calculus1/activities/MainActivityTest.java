@@ -12,6 +12,7 @@ import static ralvador.calculus1.activities.Screens.rows;
 import static ralvador.calculus1.activities.Screens.tap;
 import static ralvador.calculus1.activities.Screens.title;
 
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -35,7 +36,10 @@ import ralvador.calculus1.R;
 import ralvador.calculus1.RandomColors;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -89,13 +93,25 @@ public class MainActivityTest {
 	public void backAtTheRootLeavesAndDeletesTheCopiedFiles() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity root = main(null, null);
+		List<String> calls = new ArrayList<String>();
+		root.registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class },
+				(proxy, method, args) -> calls.add(method.getName())));
 		File files = BaseActivity.getFilesDirectory(root);
 		assertTrue(new File(files, "1.1.1.pdf").createNewFile());
+		shadowOf(root).clickMenuItem(android.R.id.home);
+		assertFalse(files.exists());
+		assertFalse(root.isFinishing());
+		// Only the framework destroys the activity.
+		assertFalse(calls.contains("onActivityDestroyed"));
 
+		files = BaseActivity.getFilesDirectory(root);
+		assertTrue(new File(files, "1.1.1.pdf").createNewFile());
 		root.onBackPressed();
 		assertTrue(root.isFinishing());
 		assertNull(shadowOf(root).getNextStartedActivity());
 		assertFalse(files.exists());
+		assertFalse(calls.contains("onActivityDestroyed"));
 	}
 
 	@Test
@@ -125,6 +141,12 @@ public class MainActivityTest {
 		controller.recreate();
 		assertEquals(Arrays.asList("1.1. Limits of sequences", "1.2. Limits of functions"),
 				rows(controller.get()));
+		controller.get().search.setQuery("rules", false);
+		controller.recreate();
+		assertEquals(Arrays.asList("2.2. Rules of differentiation"), rows(controller.get()));
+		controller.get().search.setQuery("integrals", false);
+		controller.recreate();
+		assertEquals(Arrays.asList("Nothing found"), rows(controller.get()));
 	}
 
 	@Test

@@ -161,6 +161,7 @@ public class MenuAndSettingsTest {
 		activity.showSearchDialog(activity);
 		answer(1, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity.dbHelper.getSearch());
+		assertEquals(View.VISIBLE, activity.search.getVisibility());
 
 		activity.showPagingDialog(activity);
 		assertEquals(1, preselected());
