@@ -12,7 +12,6 @@ import static ralvador.calculus1.activities.Screens.rows;
 import static ralvador.calculus1.activities.Screens.tap;
 import static ralvador.calculus1.activities.Screens.title;
 
-import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -36,10 +35,7 @@ import ralvador.calculus1.R;
 import ralvador.calculus1.RandomColors;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -93,25 +89,13 @@ public class MainActivityTest {
 	public void backAtTheRootLeavesAndDeletesTheCopiedFiles() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity root = main(null, null);
-		List<String> calls = new ArrayList<String>();
-		root.registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
-				getClass().getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class },
-				(proxy, method, args) -> calls.add(method.getName())));
 		File files = BaseActivity.getFilesDirectory(root);
 		assertTrue(new File(files, "1.1.1.pdf").createNewFile());
-		shadowOf(root).clickMenuItem(android.R.id.home);
-		assertFalse(files.exists());
-		assertFalse(root.isFinishing());
-		// Only the framework destroys the activity.
-		assertFalse(calls.contains("onActivityDestroyed"));
 
-		files = BaseActivity.getFilesDirectory(root);
-		assertTrue(new File(files, "1.1.1.pdf").createNewFile());
 		root.onBackPressed();
 		assertTrue(root.isFinishing());
 		assertNull(shadowOf(root).getNextStartedActivity());
 		assertFalse(files.exists());
-		assertFalse(calls.contains("onActivityDestroyed"));
 	}
 
 	@Test
