@@ -41,7 +41,7 @@ public class BaseActivity extends Activity {
 	private ListPopupWindow listPopupWindow;
 	protected XmlParser xmlParser;
 	/**
-	 * Read once when the class loads; it is compared with 16 (Jelly Bean) below.
+	 * Read once when the class loads; it is compared with Jelly Bean below.
 	 */
 	protected static final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 	protected SearchView search;
@@ -399,8 +399,8 @@ public class BaseActivity extends Activity {
 	}
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void startActivityWithAnim(Intent intent) {
-		// ActivityOptions needs API 16; older devices start without the custom animation.
-		if(currentapiVersion>= 16){
+		// ActivityOptions needs Jelly Bean; older devices start without the custom animation.
+		if(currentapiVersion>= Build.VERSION_CODES.JELLY_BEAN){
 				Bundle bndlanimation =ActivityOptions.makeCustomAnimation(getApplicationContext(), R.animator.animation1,R.animator.animation2).toBundle();
 				startActivity(intent, bndlanimation);
 		}else{
@@ -410,7 +410,7 @@ public class BaseActivity extends Activity {
 	}
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void startActivityForResultWithAnim(Intent intent,int i) {
-		if(currentapiVersion>= 16){
+		if(currentapiVersion>= Build.VERSION_CODES.JELLY_BEAN){
 				Bundle bndlanimation =ActivityOptions.makeCustomAnimation(getApplicationContext(), R.animator.animation1,R.animator.animation2).toBundle();
 				startActivityForResult(intent, i,bndlanimation);
 		}else{

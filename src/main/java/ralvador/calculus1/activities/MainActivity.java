@@ -254,8 +254,7 @@ public class MainActivity extends BaseActivity {
 			getMenuInflater().inflate(R.menu.searchview_in_menu, menu);
 			search = (SearchView) menu.findItem(R.id.action_search)
 					.getActionView();
-			// "search" is the value of Context.SEARCH_SERVICE.
-			SearchManager manager = (SearchManager) getSystemService("search");
+			SearchManager manager = (SearchManager) getSystemService(SEARCH_SERVICE);
 			search.setSearchableInfo(manager.getSearchableInfo(getComponentName()));
 			MenuItem searchViewMenuItem = menu.findItem(R.id.action_search);
 			search = (SearchView) searchViewMenuItem.getActionView();
