@@ -267,7 +267,7 @@ public class BaseActivity extends Activity {
 		    builder.create().show();
 	  }
 	protected void setTitle(String title){
-		actionBar.setTitle(" "+getNumberWithoutName(title));		
+		actionBar.setTitle(" "+addSpaceAfterNumber(title));		
 		
 		// The platform's internal title view is looked up by name. It may be absent, so setFontTo
 		// accepts null.
@@ -280,20 +280,20 @@ public class BaseActivity extends Activity {
 	 * the space goes after the first two characters: "1.Limits" gives "1. Limits". A one-dot name
 	 * shorter than two characters throws.
 	 */
-	private String getNumberWithoutName(String name) {
+	private String addSpaceAfterNumber(String name) {
 		int j = 0, i = 0;
 		for (char s : name.toCharArray()) {
 			i++;
 			if (s == '.')
 				j++;
 			if (j == 2) {
-				name=new StringBuilder(String.valueOf(name.substring(0, i))).append(" ").append(name.substring(i, name.length())).toString();
+				name=name.substring(0, i)+" "+name.substring(i, name.length());
 				break;
 			}
 		}
 		if(j==1){			
 				i=2;	
-				name=new StringBuilder(String.valueOf(name.substring(0, i))).append(" ").append(name.substring(i, name.length())).toString();
+				name=name.substring(0, i)+" "+name.substring(i, name.length());
 		}
 		return name;
 		
