@@ -26,25 +26,23 @@ public class RandomColors {
 	
 	private int MyColors(int i) {
 		int[] myColors = new int[6];
-		Color color = new Color();
-		myColors[0] = color.rgb(156, 76, 99);
-		myColors[1] = color.rgb(204, 112, 123);
-		myColors[2] = color.rgb(192, 108, 132);
-		myColors[3] = color.rgb(230, 106, 118);
-		myColors[4] = color.rgb(255, 181, 148);
-		myColors[5] = color.rgb(255, 220, 171);
+		myColors[0] = Color.rgb(156, 76, 99);
+		myColors[1] = Color.rgb(204, 112, 123);
+		myColors[2] = Color.rgb(192, 108, 132);
+		myColors[3] = Color.rgb(230, 106, 118);
+		myColors[4] = Color.rgb(255, 181, 148);
+		myColors[5] = Color.rgb(255, 220, 171);
 		return myColors[i];
 	}
 
 	private int MyDarkColors(int i) {
 		int[] myDarkColors = new int[6];
-		Color color = new Color();
-		myDarkColors[0] = color.rgb(118, 70, 91);
-		myDarkColors[1] = color.rgb(150, 94, 106);
-		myDarkColors[2] = color.rgb(142, 91, 113);
-		myDarkColors[3] = color.rgb(168, 91, 104);
-		myDarkColors[4] = color.rgb(232, 157, 120);
-		myDarkColors[5] = color.rgb(232, 191, 139);
+		myDarkColors[0] = Color.rgb(118, 70, 91);
+		myDarkColors[1] = Color.rgb(150, 94, 106);
+		myDarkColors[2] = Color.rgb(142, 91, 113);
+		myDarkColors[3] = Color.rgb(168, 91, 104);
+		myDarkColors[4] = Color.rgb(232, 157, 120);
+		myDarkColors[5] = Color.rgb(232, 191, 139);
 		return myDarkColors[i];
 	}
 
