@@ -33,7 +33,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	
 	// Table Create Statements
-	private static final String CREATE_TABLE_CATEGORY = "CREATE TABLE "
+	private static final String CREATE_TABLE_SETTINGS = "CREATE TABLE "
 			+ TABLE_SETTINGS + "(" + KEY_ID + " INTEGER PRIMARY KEY," + KEY_HORVERT
 			+ " INTEGER," + KEY_SEARCH + " INTEGER" + ")";
 	
@@ -48,7 +48,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		  db.execSQL(CREATE_TABLE_CATEGORY);
+		  db.execSQL(CREATE_TABLE_SETTINGS);
 		
 	}
 	/* (non-Javadoc)
