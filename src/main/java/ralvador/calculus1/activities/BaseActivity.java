@@ -98,14 +98,14 @@ public class BaseActivity extends Activity {
 	 * Copies the asset on a background thread and returns at once, so the file may be missing or
 	 * partial when the caller goes on.
 	 */
-	protected void copyTestDocToSdCard(final File testImageOnSdCard,
-			final String TEST_FILE_NAME) {
+	protected void copyAssetToFile(final File file,
+			final String assetName) {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					InputStream is = getAssets().open(TEST_FILE_NAME);
+					InputStream is = getAssets().open(assetName);
 					FileOutputStream fos = new FileOutputStream(
-							testImageOnSdCard);
+							file);
 					byte[] buffer = new byte[8192];
 					int read;
 					try {

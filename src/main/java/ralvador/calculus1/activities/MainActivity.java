@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
 		// the same file name share one copy.
 		File pdfFile = new File(filesDir, getNameWithoutPath(problemPath));
 		if (!pdfFile.exists()) {
-			copyTestDocToSdCard(pdfFile, problemPath);
+			copyAssetToFile(pdfFile, problemPath);
 		}
 		Uri uri = Uri.parse(pdfFile.getAbsolutePath());
 		Intent intent = new Intent(this, PdfActivity.class);
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
 		File filesDir = getFilesDirectory(getApplicationContext());
 		File pdfFile = new File(filesDir, getNameWithoutPath(filePath));
 		if (!pdfFile.exists()) {
-			copyTestDocToSdCard(pdfFile, filePath);
+			copyAssetToFile(pdfFile, filePath);
 		}
 		Uri uri = Uri.parse(pdfFile.getAbsolutePath());
 		Intent intent = new Intent(this, AnsSolActivity.class);

@@ -59,7 +59,7 @@ public class PdfActivity extends MuPDFActivity implements View.OnClickListener {
 		// Like MainActivity, a file is copied only if no file with the same name exists yet.
 		File pdfFile = new File(filesDir, getNameWithoutPath(filePath));
 		if (!pdfFile.exists()) {
-			copyTestDocToSdCard(pdfFile, filePath);
+			copyAssetToFile(pdfFile, filePath);
 		}
 
 		Uri uri = Uri.parse(pdfFile.getAbsolutePath());
