@@ -256,8 +256,6 @@ public class MainActivity extends BaseActivity {
 					.getActionView();
 			SearchManager manager = (SearchManager) getSystemService(SEARCH_SERVICE);
 			search.setSearchableInfo(manager.getSearchableInfo(getComponentName()));
-			MenuItem searchViewMenuItem = menu.findItem(R.id.action_search);
-			search = (SearchView) searchViewMenuItem.getActionView();
 			search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 				@Override
 				public boolean onQueryTextChange(String query) {
